@@ -83,11 +83,14 @@ public class PDUser {
       throws PDException
    {
       PDAdmin.check(ctxt, msgs);
-      String regex = Arrays.stream(pattern.split("\\*", -1)).map(Pattern::quote)
-                           .collect(Collectors.joining(".*"));
+      Pattern regex = Pattern.compile(Arrays.stream(pattern.split("\\*", -1)).map(Pattern::quote)
+                                      .collect(Collectors.joining(".*")));
       ArrayList<String> names = new ArrayList<>();
       for (String user : PDAdmin.users.keySet()) {
-         if ((max == 0 || names.size() < max) && user.matches(regex)) {
+         if (max != 0 && names.size() == max) {
+            break;
+         }
+         if (regex.matcher(user).matches()) {
             names.add(user);
          }
       }
