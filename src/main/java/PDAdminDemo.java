@@ -90,9 +90,13 @@ public class PDAdminDemo {
       // characters while input is blocked.
       consoleEraser.start();
       // If standard input is closed, readLine returns null and toCharArray throws a
-      // NullPointerException outside the try, ending main.
-      adminPassword = stdin.readLine().toCharArray();
-      consoleEraser.setRunning(false);
+      // NullPointerException outside the main try, ending main once the eraser is stopped.
+      try {
+         adminPassword = stdin.readLine().toCharArray();
+      }
+      finally {
+         consoleEraser.setRunning(false);
+      }
       System.out.print("\n");
       try {
          System.out.println("Initializing PDAdmin...\n");

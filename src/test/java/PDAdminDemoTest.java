@@ -8,6 +8,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -57,17 +59,29 @@ public class PDAdminDemoTest {
       assertTrue(run("sec_master", "not a URL").contains("*****Error in PDAdminDemo*****"));
    }
 
+   /** Starts PDAdminDemo with args in a child JVM, its standard input closed. */
+   private static Process start(ProcessBuilder.Redirect output, String... args) throws Exception {
+      String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+      ProcessBuilder pb = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
+                                             "PDAdminDemo");
+      pb.command().addAll(Arrays.asList(args));
+      Process p = pb.redirectErrorStream(true).redirectOutput(output).start();
+      p.getOutputStream().close();
+      return p;
+   }
+
+   @Test
+   public void endsWhenStandardInputIsClosedAtThePrompt() throws Exception {
+      Process p = start(ProcessBuilder.Redirect.DISCARD, "sec_master", CONFIG);
+      boolean ended = p.waitFor(30, TimeUnit.SECONDS);
+      p.destroyForcibly();
+      assertTrue(ended);
+   }
+
    @Test
    public void printsUsageForOneOrFourArguments() throws Exception {
-      String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
       for (String[] args : new String[][] {{"sec_master"}, {"a", "b", "c", "d"}}) {
-         ProcessBuilder pb = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
-                                                "PDAdminDemo");
-         for (String arg : args) {
-            pb.command().add(arg);
-         }
-         Process p = pb.redirectErrorStream(true).start();
-         p.getOutputStream().close();
+         Process p = start(ProcessBuilder.Redirect.PIPE, args);
          String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
          assertEquals(out, 1, p.waitFor());
          assertTrue(out, out.startsWith("Usage:") && !out.contains("Password:"));
